@@ -41,9 +41,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
 
     /**
      * Shared with Recherche: its loop keeps polling while this is true. deleteNotification sets it
-     * to false, and the loop then stops after its current pass.
+     * to false and cancels the running task, which then stops at once.
      */
     public static boolean not=true;
+
+    /** The task that polls now; a new add or a delete cancels it. */
+    static Recherche recherche;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,9 +130,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
 
 
                 // Recherche reads the arguments by position: [0] category, [1] word, [2] price
-                // suffix, [3] region. Each click starts another task, and all of them share the
-                // same flag.
-                new Recherche(MainActivity.this).execute(imo,ch1,prx,reg);
+                // suffix, [3] region. Each click cancels the task it replaces, so that the new
+                // one, queued behind it, runs at once.
+                if (recherche != null) recherche.cancel(true);
+                recherche = new Recherche(MainActivity.this);
+                recherche.execute(imo,ch1,prx,reg);
 
             }
         }));
@@ -210,6 +215,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         not=false;
+        if (recherche != null) recherche.cancel(true);
         notificationManager.cancel(1);
     }
 

@@ -55,7 +55,7 @@ class Recherche extends AsyncTask<String, Void, Void> {
             // notification.
             String titre1=null;
 
-            while (MainActivity.not) {
+            while (MainActivity.not && !isCancelled()) {
                 try {
 
                 chemin = "https://www.olx.in/" + params[3] + "/" + params[0] + "/q-" + params[1] + params[2];
@@ -114,19 +114,19 @@ class Recherche extends AsyncTask<String, Void, Void> {
                             notificationManager.notify(MY_NOTIFICATION_ID1, myNotification.build());
                         }
 
-
-                        // 60000 ms is one minute. The flag is checked only between passes, so a
-                        // stop can take up to this long to take effect.
-                        Thread.sleep(60000);
                     }
                 }
 
-                } catch (InterruptedException e) {
+                } catch (MalformedURLException e) {
                     // Errors are only printed, and the loop carries on with the next pass.
                     e.printStackTrace();
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
                 } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    // 60000 ms is one minute, waited after every pass; cancel(true) interrupts it.
+                    Thread.sleep(60000);
+                } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
