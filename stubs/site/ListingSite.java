@@ -2,7 +2,8 @@
 // server on 127.0.0.1:443, run from the project's root as `java stubs/site/ListingSite.java`. It
 // answers the app's search URL from stubs/site/listings.tsv, read again on each request, with a page
 // that holds, newest listing first, the marker span and then a line with the title followed by
-// "</span>", the shape that Recherche reads.
+// "</span>", the shape that Recherche reads. A "\n" in a title breaks the page's line there, so the
+// "</span>" comes on a later line, as some layouts have it.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -59,7 +60,7 @@ public class ListingSite {
             if (listing.length == 4 && !listing[0].startsWith("#")
                     && (region.isEmpty() || region.equals(listing[0])) && category.equals(listing[1])
                     && Long.parseLong(listing[2]) <= cap && listing[3].toLowerCase().contains(keyword)) {
-                page.append("<span class=\"fright icon i2-verified-icon-list\">\n").append(listing[3]).append("</span>\n");
+                page.append("<span class=\"fright icon i2-verified-icon-list\">\n").append(listing[3].replace("\\n", "\n")).append("</span>\n");
             }
         }
         byte[] body = page.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8);

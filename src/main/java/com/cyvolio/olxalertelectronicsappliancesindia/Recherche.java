@@ -58,7 +58,7 @@ class Recherche extends AsyncTask<String, Void, Void> {
             while (MainActivity.not && !isCancelled()) {
                 try {
 
-                chemin = "https://www.olx.in/" + params[3] + "/" + params[0] + "/q-" + params[1] + params[2];
+                chemin = "https://www.olx.in/" + params[3] + "/" + params[0] + "/q-" + Uri.encode(params[1]) + params[2];
 
 
                 URL url = new URL(chemin);
@@ -83,8 +83,8 @@ class Recherche extends AsyncTask<String, Void, Void> {
                         if (inputLine!=null) {
 
                         // The title is the text before the first "</span>" on the line after the
-                        // marker.
-                        titre = inputLine.substring(0, inputLine.indexOf("</span>"));
+                        // marker, or the whole line when the span closes on a later line.
+                        titre = inputLine.contains("</span>") ? inputLine.substring(0, inputLine.indexOf("</span>")) : inputLine;
 
                         if(!titre.equals(titre1)) {
 
@@ -116,6 +116,8 @@ class Recherche extends AsyncTask<String, Void, Void> {
 
                     }
                 }
+                in.close();
+                connection.disconnect();
 
                 } catch (MalformedURLException e) {
                     // Errors are only printed, and the loop carries on with the next pass.

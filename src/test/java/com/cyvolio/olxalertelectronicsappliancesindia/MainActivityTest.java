@@ -62,10 +62,16 @@ public class MainActivityTest {
 
     @Test
     public void addPostsTheNewestMatchingTitleAndOpensTheSearch() throws Exception {
-        add("delhi", "electronics-appliances", "5000", "washing");
+        add("delhi", "electronics-appliances", "5000", "washing machine");
         Notification posted = awaitNotification("Washing machine Samsung 7 kg");
-        assertEquals("https://www.olx.in/stateofdelhi/electronics-appliances/q-washing/?search[filter_float_price%3Ato]=5000",
+        assertEquals("https://www.olx.in/stateofdelhi/electronics-appliances/q-washing%20machine/?search[filter_float_price%3Ato]=5000",
                 shadowOf(posted.contentIntent).getSavedIntent().getDataString());
+    }
+
+    @Test
+    public void aTitleWhoseSpanClosesOnALaterLineIsPostedAsItsLine() throws Exception {
+        add("kolkata", "cameras-lenses", "Price_to", "canon");
+        awaitNotification("Canon EOS 1500D");
     }
 
     @Test
