@@ -59,17 +59,17 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
         }
 
 
-        final Button notification = (Button) findViewById(R.id.add_notification);
-        final Button delnotification = (Button) findViewById(R.id.del_notification);
+        final Button notification = findViewById(R.id.add_notification);
+        final Button delnotification = findViewById(R.id.del_notification);
 
 
-        region = (Spinner)findViewById(R.id.region);
+        region = findViewById(R.id.region);
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this,
                 R.array.region, R.layout.spinner_item);
         region.setAdapter(adapter1);
 
 
-        immo= (Spinner) findViewById(R.id.immo);
+        immo= findViewById(R.id.immo);
 
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
                 R.array.immo, R.layout.spinner_item);
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
 
 
 
-        prix= (Spinner) findViewById(R.id.prix);
+        prix= findViewById(R.id.prix);
 
         ArrayAdapter<CharSequence> adapter5 = ArrayAdapter.createFromResource(this,
                 R.array.prix, R.layout.spinner_item);
@@ -86,10 +86,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
 
 
 
-        mot= (EditText) findViewById(R.id.mot1);
+        mot= findViewById(R.id.mot1);
 
 
-        notification.setOnClickListener((new View.OnClickListener() {
+        notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public  void onClick(View view) {
 
@@ -117,8 +117,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
                 not = true;
 
                 // Shown as soon as it finishes loading.
-                final InterstitialAd interstitialAd1;
-                interstitialAd1 = new InterstitialAd(MainActivity.this);
+                final InterstitialAd interstitialAd1 = new InterstitialAd(MainActivity.this);
                 interstitialAd1.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
                 interstitialAd1.setAdListener(new AdListener() {
                     @Override
@@ -137,9 +136,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
                 recherche.execute(imo,ch1,prx,reg);
 
             }
-        }));
+        });
 
-        delnotification.setOnClickListener((new View.OnClickListener() {
+        delnotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public  void onClick(View view) {
                 // Stops the polling loops and removes the notification with id 1.
@@ -147,17 +146,17 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
                 mot.setText("");
                 Toast.makeText(getBaseContext(),"Notification supprimée!", Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
 
 
 
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        adView = (AdView) findViewById(R.id.banner);
-        adView2 = (AdView) findViewById(R.id.banner2);
-        adView3 = (AdView) findViewById(R.id.banner3);
-        adView4 = (AdView) findViewById(R.id.banner4);
+        adView = findViewById(R.id.banner);
+        adView2 = findViewById(R.id.banner2);
+        adView3 = findViewById(R.id.banner3);
+        adView4 = findViewById(R.id.banner4);
 
         AdRequest.Builder adRequest = new AdRequest.Builder();
         AdRequest.Builder adRequest2 = new AdRequest.Builder();
@@ -172,8 +171,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
         adView3.loadAd(adRequest3.build());
         adView4.loadAd(adRequest4.build());
 
-        final InterstitialAd interstitialAd;
-        interstitialAd = new InterstitialAd(MainActivity.this);
+        final InterstitialAd interstitialAd = new InterstitialAd(MainActivity.this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         interstitialAd.setAdListener(new AdListener() {
             @Override
