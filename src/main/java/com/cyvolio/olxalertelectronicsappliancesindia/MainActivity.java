@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Lifts the StrictMode thread checks for this thread on API levels above 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         not=false;
         if (recherche != null) recherche.cancel(true);
-        notificationManager.cancel(1);
+        notificationManager.cancel(Recherche.MY_NOTIFICATION_ID1);
     }
 
 
