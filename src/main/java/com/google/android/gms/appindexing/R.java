@@ -17,16 +17,8 @@ public final class R
 
         static
         {
-            int adsAttrs[] = new int[3];
-            adsAttrs[0] = 2130903074;
-            adsAttrs[1] = 2130903075;
-            adsAttrs[2] = 2130903076;
-            AdsAttrs = adsAttrs;
-            int loadingImageView[] = new int[3];
-            loadingImageView[0] = 2130903112;
-            loadingImageView[1] = 2130903175;
-            loadingImageView[2] = 2130903176;
-            LoadingImageView = loadingImageView;
+            AdsAttrs = new int[] { attr.adSize, attr.adSizes, attr.adUnitId };
+            LoadingImageView = new int[] { attr.circleCrop, attr.imageAspectRatio, attr.imageAspectRatioAdjust };
         }
     }
 
